@@ -45,17 +45,17 @@ public class CRSRules
 	 */
 	private static final String CRS_RULES_STREAM_VOD = "vod";
 
-	private static final String AUDCRSRuleJsonAds = "ads";
+	private static final String CRSRULE_JSON_ADS = "ads";
 
-	private static final String AUDCRSRuleJsonDefault = "default";
+	private static final String CRSRULE_JSON_DEFAULT = "default";
 
-	private static final String AUDCRSRuleJsonRules = "rules";
+	private static final String CRSRULE_JSON_RULES = "rules";
 
-	private static final String AUDCRSRuleJsonType = "type";
+	private static final String CRSRULE_JSON_TYPE = "type";
 
-	private static final String AUDCRSRuleJsonPriority = "priority";
+	private static final String CRSRULE_JSON_PRIORITY = "priority";
 
-	private static final String AUDCRSRuleJsonNormalize = "normalize";
+	private static final String CRSRULE_JSON_NORMALIZE = "normalize";
 
 	/**
 	 * Created lazily under the lock; the config is read only on the first call.
@@ -74,7 +74,7 @@ public class CRSRules
 
 	private CRSRules()
 	{
-		JSONObject json = AdobeTVSDKConfig.getInstance().getConfigObject(AUDCRSRuleJsonAds);
+		JSONObject json = AdobeTVSDKConfig.getInstance().getConfigObject(CRSRULE_JSON_ADS);
 		loadRulesFromJson(json);
 	}
 
@@ -146,7 +146,7 @@ public class CRSRules
 			// Any JSON error stops loading; zones stored before the error are kept.
 			try
 			{
-				JSONObject rules = configJson.getJSONObject(AUDCRSRuleJsonRules);
+				JSONObject rules = configJson.getJSONObject(CRSRULE_JSON_RULES);
 				if (rules != null)
 				{
 					Iterator<?> streamTypes = rules.keys();
@@ -208,7 +208,7 @@ public class CRSRules
 		if (ruleObject != null)
 		{
 			// A missing "type" throws, which ends loading of all remaining rules.
-			String type = ruleObject.getString(AUDCRSRuleJsonType);
+			String type = ruleObject.getString(CRSRULE_JSON_TYPE);
 			crsRule = ruleForType(type);
 			if (crsRule != null)
 			{
@@ -228,11 +228,11 @@ public class CRSRules
 
 		if (type != null)
 		{
-			if (type.equalsIgnoreCase(AUDCRSRuleJsonPriority))
+			if (type.equalsIgnoreCase(CRSRULE_JSON_PRIORITY))
 			{
 				crsRule = new CRSRulePriority();
 			}
-			else if (type.equalsIgnoreCase(AUDCRSRuleJsonNormalize))
+			else if (type.equalsIgnoreCase(CRSRULE_JSON_NORMALIZE))
 			{
 				crsRule = new CRSRuleNormalize();
 			}
