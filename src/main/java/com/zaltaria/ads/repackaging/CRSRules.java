@@ -149,29 +149,29 @@ public class CRSRules
 				JSONObject rules = configJson.getJSONObject(CRSRULE_JSON_RULES);
 				if (rules != null)
 				{
-					Iterator<?> streamTypes = rules.keys();
+					Iterator<String> zoneKeys = rules.keys();
 
 					// each key is a zone id or "default"
-					while (streamTypes.hasNext())
+					while (zoneKeys.hasNext())
 					{
-						String streamType = (String) streamTypes.next();
-						ArrayList<CRSRule> streamTypeRules = new ArrayList<CRSRule>();
+						String zoneKey = zoneKeys.next();
+						ArrayList<CRSRule> zoneRules = new ArrayList<CRSRule>();
 
 						// Values that are not arrays are skipped.
-						if (rules.get(streamType) instanceof JSONArray)
+						if (rules.get(zoneKey) instanceof JSONArray)
 						{
-							JSONArray mjRules = rules.getJSONArray(streamType);
-							if (mjRules != null)
+							JSONArray jsonZoneRules = rules.getJSONArray(zoneKey);
+							if (jsonZoneRules != null)
 							{
-								for (int i = 0; i < mjRules.length(); i++)
+								for (int i = 0; i < jsonZoneRules.length(); i++)
 								{
-									JSONObject ruleObject = mjRules.getJSONObject(i);
+									JSONObject ruleObject = jsonZoneRules.getJSONObject(i);
 
 									CRSRule oneRule = parseRule(ruleObject);
 
 									if (oneRule != null)
 									{
-										streamTypeRules.add(oneRule);
+										zoneRules.add(oneRule);
 									}
 								}
 							}
@@ -179,9 +179,9 @@ public class CRSRules
 
 						// Zones with no usable rules are not stored, so they do not prevent the
 						// fallback below.
-						if (streamTypeRules.size() > 0)
+						if (zoneRules.size() > 0)
 						{
-							rulesByZone.put(streamType, streamTypeRules);
+							rulesByZone.put(zoneKey, zoneRules);
 						}
 					}
 				}
