@@ -119,7 +119,7 @@ public class CRSRules
 	 * A rule without a stream type applies to every stream; an unrecognized stream type applies to
 	 * none.
 	 */
-	private Boolean canApplyRule(CRSRule rule, AdSettings adSettings)
+	private boolean canApplyRule(CRSRule rule, AdSettings adSettings)
 	{
 		boolean canApply = true;
 
