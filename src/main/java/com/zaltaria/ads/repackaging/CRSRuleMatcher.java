@@ -43,7 +43,7 @@ abstract class CRSRuleMatcher
 
 	protected ArrayList<Object> values;
 
-	private static final Map<String, Class> _messageMatcherDictionary =
+	private static final Map<String, Class> _matcherClassesByCode =
 			new HashMap<String, Class>()
 			{ {
 				put(CRSRULE_MATCHER_STRING_EQUALS, CRSRuleMatcherEquals.class);
@@ -101,16 +101,16 @@ abstract class CRSRuleMatcher
 			matchType = "UNKNOWN";
 		}
 
-		@SuppressWarnings("rawtypes") Class messageMatcherClass = _messageMatcherDictionary.get(matchType);
+		@SuppressWarnings("rawtypes") Class matcherClass = _matcherClassesByCode.get(matchType);
 
-		if (messageMatcherClass == null)
+		if (matcherClass == null)
 		{
-			messageMatcherClass = CRSRuleMatcherUnknown.class;
+			matcherClass = CRSRuleMatcherUnknown.class;
 		}
 
 		try
 		{
-			matcher = (CRSRuleMatcher) messageMatcherClass.newInstance();
+			matcher = (CRSRuleMatcher) matcherClass.newInstance();
 		}
 		catch (InstantiationException e)
 		{
