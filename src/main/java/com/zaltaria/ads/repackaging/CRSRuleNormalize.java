@@ -48,8 +48,8 @@ public class CRSRuleNormalize extends CRSRule
 			if (mediaFiles != null)
 			{
 				// The copy is shallow: the files are shared, so their sources change in place.
-				ArrayList<MediaFile> mediaFiles2 = new ArrayList<MediaFile>(mediaFiles);
-				for (MediaFile mediaFile : mediaFiles2)
+				ArrayList<MediaFile> mediaFilesCopy = new ArrayList<MediaFile>(mediaFiles);
+				for (MediaFile mediaFile : mediaFilesCopy)
 				{
 					String location = mediaFile.getSource();
 					if (StringUtil.isNotNullOrEmpty(location))
